@@ -56,8 +56,12 @@ public class AolContextWrapper
    * SessionAttributes.AOL_LANGUAGE.
    *      
    * @param applSessionObject valid ApplSession object
+   * @throws NoSuchMethodException if the session class lacks a getter
+   * @throws IllegalAccessException if a getter can't be called
+   * @throws InvocationTargetException if a getter throws
    */
   public AolContextWrapper(Object applSessionObject)
+    throws NoSuchMethodException, IllegalAccessException, InvocationTargetException
   {
     Class applSessionClass = applSessionObject.getClass();
     try
@@ -239,14 +243,17 @@ public class AolContextWrapper
     catch (NoSuchMethodException nsme)
     {
       _logger.log(Level.SEVERE, "No method found on session class", nsme);
+      throw nsme;
     }
     catch (IllegalAccessException iae)
     {
       _logger.log(Level.SEVERE, "Illegal access on session class", iae);
+      throw iae;
     }
     catch (InvocationTargetException ite)
     {
       _logger.log(Level.SEVERE, "Target exception on session class", ite);
+      throw ite;
     }
   }
   

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import oracle.apps.fnd.applcore.common.ApplSession;
 import oracle.apps.fnd.applcore.common.ApplSessionUtil;
@@ -117,6 +118,10 @@ public class AolContextWrapperTest
 
     Map<String, Object> values = _sessionValues();
     values.put("SessionID", " ");
+    assertNull(_wrap(values));
+
+    values = _sessionValues();
+    values.put("TimeZone", TimeZone.getTimeZone("UTC"));
     assertNull(_wrap(values));
 
     ApplSessionUtil.setSession(new ApplSession(_sessionValues()));
